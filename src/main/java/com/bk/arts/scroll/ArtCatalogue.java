@@ -53,10 +53,10 @@ public final class ArtCatalogue {
         return map;
     }
 
-    /** Whether the art names an installed skill or art. */
+    /** Whether the art names an installed skill or art, or is the clear scroll's. */
     public static boolean resolves(String art) {
         String id = PortableArts.redirect(art);
-        return id != null && (skill(id) != null || WeaponArt.byId(id) != null
+        return id != null && (isClearScroll(id) || skill(id) != null || WeaponArt.byId(id) != null
                 || Stream.concat(PortableErArts.allArts().stream(), ExtraArts.all().stream())
                         .anyMatch(entry -> id.equals(PortableArts.redirect(entry.id()))));
     }
