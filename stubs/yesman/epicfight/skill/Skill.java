@@ -15,10 +15,6 @@ public abstract class Skill {
         this.registryName = builder.registryName;
     }
 
-    public ResourceLocation getRegistryName() {
-        return registryName;
-    }
-
     public void onInitiate(SkillContainer container, EntityEventListener listeners) {
     }
 

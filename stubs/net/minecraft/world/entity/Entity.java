@@ -34,10 +34,6 @@ public class Entity {
         this.position = position;
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
     public void setYRot(float yRot) {
         this.yRot = yRot;
     }
@@ -71,9 +67,5 @@ public class Entity {
 
     public boolean addTag(String tag) {
         return tags.add(tag);
-    }
-
-    public Set<String> getTags() {
-        return tags;
     }
 }

@@ -3,11 +3,14 @@ package com.bk.arts;
 import static host.ExampleHost.weapon;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.bk.arts.art.RosterReviewPlayback;
+import com.bk.arts.essence.EssenceStamp;
 import com.bk.arts.portable.NpcWeaponSkills;
 import com.bk.arts.vfx.StaggerContext;
 import com.bk.arts.vfx.VfxPoise;
 import com.bk.arts.vfx.effect.ArmamentsProperty;
 import com.bk.arts.vfx.effect.EffectStageConfig;
+import com.bk.arts.vfx.effect.Element;
 import com.bk.arts.vfx.effect.EffectStageConfig.SchoolChoice;
 import com.bk.arts.vfx.effect.PiercingFang;
 import com.bk.arts.vfx.effect.ReviewedArtVariants;
@@ -82,6 +85,12 @@ class ArtEffectsTest {
         LivingEntity target = world.mob(0, 6);
         EffectStageConfig.configure(PiercingFang.CLIP, SchoolChoice.GLINTSTONE);
         try {
+            // A review plays the clip too, but its effects are previews: no damage, no wake.
+            assertTrue(RosterReviewPlayback.start(TestWorld.patch(player), "piercing_fang"));
+            world.ticks(28);
+            assertEquals(20.0F, target.getHealth());
+            assertNull(ArmamentsProperty.currentWakeOf(player.getMainHandItem(), world.level.getGameTime()));
+            assertFalse(RosterReviewPlayback.reviewing(TestWorld.patch(player)));
             TestWorld.cast(player);
             world.ticks(17);
             assertEquals(20.0F, target.getHealth());
@@ -102,6 +111,9 @@ class ArtEffectsTest {
         assertEquals(SchoolChoice.FROST, ReviewedArtVariants.resolve(frosty, STOMP, new EffectStageConfig.Choice(SchoolChoice.WIND)).school());
         assertEquals(SchoolChoice.WIND, ReviewedArtVariants.school(frosty, PiercingFang.CLIP, SchoolChoice.WIND));
         assertEquals(SchoolChoice.DEATH, ReviewedArtVariants.school(caster("er_animations:black_knife"), STOMP, SchoolChoice.WIND));
+        assertEquals(SchoolChoice.FIRE, ReviewedArtVariants.school(caster("er_animations:blasphemous_blade"), STOMP, SchoolChoice.WIND));
+        plain.setItemInHand(InteractionHand.MAIN_HAND, EssenceStamp.stamped(plain.getMainHandItem(), Element.POISON));
+        assertEquals(SchoolChoice.POISON, ReviewedArtVariants.school(plain, STOMP, SchoolChoice.WIND));
         assertEquals("storm", ReviewedArtVariants.wake(SchoolChoice.LIGHTNING));
         assertNull(ReviewedArtVariants.wake(SchoolChoice.NONE));
     }
@@ -128,6 +140,9 @@ class ArtEffectsTest {
         assertEquals(ExternalHitPoise.FULL - 17.0, ExternalHitPoise.poise(target));
         assertEquals(ExternalHitPoise.FULL - 15.0, ExternalHitPoise.stance(target));
         assertEquals("knockdown", StaggerContext.capture(attacker));
+        VfxPoise.externalHit(target, attacker, 0.5, 0.25);
+        assertEquals(ExternalHitPoise.FULL - 21.0, ExternalHitPoise.poise(target));
+        assertEquals(ExternalHitPoise.FULL - 17.0, ExternalHitPoise.stance(target));
 
         Field probed = VfxPoise.class.getDeclaredField("apiPresent");
         probed.setAccessible(true);
@@ -135,7 +150,7 @@ class ArtEffectsTest {
         probed.set(null, null);
         try {
             VfxPoise.effectHit(target, attacker, 12.0F);
-            assertEquals(ExternalHitPoise.FULL - 17.0, ExternalHitPoise.poise(target));
+            assertEquals(ExternalHitPoise.FULL - 21.0, ExternalHitPoise.poise(target));
         } finally {
             ModList.get().setLoaded("epicfight_poise", true);
             probed.set(null, null);

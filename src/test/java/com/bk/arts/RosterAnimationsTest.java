@@ -75,13 +75,13 @@ class RosterAnimationsTest {
     }
 
     @Test
-    void aRosterBreakingTheHitOrderIsRefused() throws Exception {
+    void aRosterWhoseHitsOverlapOnceWidenedToTicksIsRefused() throws Exception {
         Field field = RosterAnimations.class.getDeclaredField("timeline");
         field.setAccessible(true);
         Object bundled = field.get(null);
         field.set(null, RosterTimeline.read(new StringReader("{\"clips\": [{\"id\": \"bad\", \"duration\": 1.0,"
-                + " \"recovery\": 0.8, \"chain\": 0.5, \"phases\": [{\"open\": 0.5, \"close\": 0.6},"
-                + " {\"open\": 0.4, \"close\": 0.7}]}], \"arts\": {}}")));
+                + " \"recovery\": 0.8, \"chain\": 0.5, \"phases\": [{\"open\": 0.5, \"close\": 0.62},"
+                + " {\"open\": 0.64, \"close\": 0.7}]}], \"arts\": {}}")));
         try {
             assertEquals("Invalid animation hit ordering: bad",
                     assertThrows(IllegalArgumentException.class, RosterAnimations::definitions).getMessage());

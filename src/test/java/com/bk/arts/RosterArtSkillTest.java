@@ -4,6 +4,7 @@ import static host.ExampleHost.playing;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.bk.arts.art.ArtInput;
+import com.bk.arts.art.RosterReviewPlayback;
 import com.bk.arts.portable.RosterArtSkill;
 import com.bk.arts.scroll.ArtCatalogue;
 import com.bk.arts.vfx.effect.EffectStageConfig;
@@ -81,6 +82,10 @@ class RosterArtSkillTest {
         world.ticks(1);
         assertEquals("biped_weapon_skill_gold_breaker_attack1_end", playing(player));
         assertEquals(ground, player.getY(), 1.0e-9);
+        // A review plays the art's stages one after the other.
+        RosterReviewPlayback.start(TestWorld.patch(player), "gold_breaker");
+        world.ticks(20);
+        assertEquals("biped_weapon_skill_gold_breaker_attack1_end", playing(player));
     }
 
     @Test
