@@ -30,22 +30,16 @@ public class AttackAnimation extends ActionAnimation {
     }
 
     public static class Phase {
-        public final float start;
         public final float preDelay;
         public final float contact;
-        public final float recovery;
         public final float end;
-        public final Joint joint;
         private final Map<AnimationProperty.AttackPhaseProperty<?>, Object> properties = new HashMap<>();
 
         public Phase(float start, float antic, float preDelay, float contact, float recovery, float end,
                 InteractionHand hand, Joint joint, Collider collider) {
-            this.start = start;
             this.preDelay = preDelay;
             this.contact = contact;
-            this.recovery = recovery;
             this.end = end;
-            this.joint = joint;
         }
 
         public <V> Phase addProperty(AnimationProperty.AttackPhaseProperty<V> property, V value) {

@@ -1,6 +1,8 @@
 package com.bk.arts.compat;
 
 import com.bk.arts.vfx.effect.ArmamentsProperty;
+import com.bk.arts.vfx.effect.EffectStageConfig;
+import com.bk.arts.vfx.effect.ReviewedArtVariants;
 import com.bk.arts.vfx.flight.School;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -13,24 +15,12 @@ public final class WeaponArtCoatings {
     private WeaponArtCoatings() {
     }
 
-    /** Takes the name of a School; a school without a wake leaves the weapon as it is. */
+    /** Takes the name of a School; Frenzy and Velvet have no wake and leave the weapon as it is. */
     public static void apply(LivingEntity caster, String school) {
-        String wake = switch (School.valueOf(school)) {
-            case FIRE -> "fiery";
-            case FROST -> "frosty";
-            case LIGHTNING -> "storm";
-            case HOLY -> "holy";
-            case GLINT -> "glintstone";
-            case GRAVITY -> "magic";
-            case DARK -> "dark";
-            case BLOOD -> "bloody";
-            case POISON -> "poisonous";
-            case WIND -> "wind";
-            case DEATH -> "destined_death";
-            case FRENZY, VELVET -> null;
-        };
-        if (wake != null && !caster.getMainHandItem().isEmpty()) {
-            ArmamentsProperty.wake(caster.getMainHandItem(), wake, caster.level().getGameTime() + DURATION);
-        }
+        School cast = School.valueOf(school);
+        if (cast == School.FRENZY || cast == School.VELVET || caster.getMainHandItem().isEmpty()) return;
+        String wake = ReviewedArtVariants.wake(cast == School.GLINT
+                ? EffectStageConfig.SchoolChoice.GLINTSTONE : EffectStageConfig.SchoolChoice.valueOf(cast.name()));
+        ArmamentsProperty.wake(caster.getMainHandItem(), wake, caster.level().getGameTime() + DURATION);
     }
 }

@@ -34,21 +34,11 @@ public final class ArmamentsProperty {
         return !weapon.isEmpty() && Element.inherent(weapon) == Element.NONE;
     }
 
-    /** The school of a wake key; null for one that names none. */
+    /** The school of a wake key, the inverse of {@link ReviewedArtVariants#wake}; null for one that names none. */
     public static School schoolOfWake(String wake) {
-        return switch (wake) {
-            case "fiery" -> School.FIRE;
-            case "frosty" -> School.FROST;
-            case "storm" -> School.LIGHTNING;
-            case "holy" -> School.HOLY;
-            case "glintstone" -> School.GLINT;
-            case "magic" -> School.GRAVITY;
-            case "dark" -> School.DARK;
-            case "bloody" -> School.BLOOD;
-            case "poisonous" -> School.POISON;
-            case "wind" -> School.WIND;
-            case "destined_death" -> School.DEATH;
-            default -> null;
-        };
+        for (EffectStageConfig.SchoolChoice choice : EffectStageConfig.SchoolChoice.values()) {
+            if (wake.equals(ReviewedArtVariants.wake(choice))) return PiercingFang.configured(choice);
+        }
+        return null;
     }
 }
