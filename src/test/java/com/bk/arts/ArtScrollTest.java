@@ -52,7 +52,7 @@ class ArtScrollTest {
         ItemStack smithed = assemble(scroll, claymore, ItemStack.EMPTY);
         assertEquals("bks_weapon_arts:piercing_fang", ArtStamp.get(smithed));
         assertEquals(1, smithed.getCount());
-        assertNull(ArtStamp.get(claymore));
+        assertFalse(ArtStamp.has(claymore));
 
         ItemStack essence = item("bks_weapon_arts:fire_essence");
         assertTrue(matches(scroll, claymore, essence));

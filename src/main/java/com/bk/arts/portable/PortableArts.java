@@ -1,7 +1,6 @@
 package com.bk.arts.portable;
 
 import com.bk.arts.art.ArtSkillSlot;
-import com.bk.arts.art.DefaultArts;
 import com.bk.arts.scroll.ArtCatalogue;
 import com.bk.arts.scroll.ArtStamp;
 
@@ -24,13 +23,12 @@ public final class PortableArts {
         return art.indexOf(':') < 0 ? "bks_weapon_arts:" + art : art;
     }
 
-    /** Puts the main-hand weapon's art, its stamp or else its default, into the player's art slot. */
+    /** Puts the art the main-hand weapon carries (see {@link ArtStamp#get}) into the player's art slot. */
     static void equip(ServerPlayer player) {
         ServerPlayerPatch patch = EpicFightCapabilities.getEntityPatch(player, ServerPlayerPatch.class);
         if (patch == null) return;
         ItemStack weapon = player.getMainHandItem();
         String art = redirect(ArtStamp.get(weapon));
-        if (art == null) art = redirect(DefaultArts.forStack(weapon));
         patch.getSkill(ArtSkillSlot.ART).setSkill(art == null ? null : ArtCatalogue.skill(art));
     }
 

@@ -1,5 +1,7 @@
 package com.bk.arts.scroll;
 
+import com.bk.arts.art.DefaultArts;
+
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
@@ -10,14 +12,20 @@ public final class ArtStamp {
 
     private ArtStamp() {}
 
-    /** The stamped art id, or null when the stack carries none. */
+    /** The art the stack carries: its smithed stamp, else its default art; null when neither. */
     public static String get(ItemStack stack) {
-        String art = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString(KEY);
-        return art.isEmpty() ? null : art;
+        String art = stamp(stack);
+        return art != null ? art : DefaultArts.forStack(stack);
     }
 
+    /** Whether the stack carries a smithed stamp. */
     public static boolean has(ItemStack stack) {
-        return get(stack) != null;
+        return stamp(stack) != null;
+    }
+
+    private static String stamp(ItemStack stack) {
+        String art = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString(KEY);
+        return art.isEmpty() ? null : art;
     }
 
     /** A copy of the stack carrying the art; the stack itself is left as it was. */
