@@ -7,14 +7,18 @@ import com.bk.arts.art.ArtInput;
 import com.bk.arts.art.RosterReviewPlayback;
 import com.bk.arts.portable.RosterArtSkill;
 import com.bk.arts.scroll.ArtCatalogue;
+import com.bk.arts.scroll.ArtStamp;
 import com.bk.arts.vfx.effect.EffectStageConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import host.ExampleHost;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
@@ -125,12 +129,16 @@ class RosterArtSkillTest {
         assertFalse(skill("gold_breaker").canStartWithOneAction(casting));
         assertEquals(List.of("tooltip.bks_weapon_arts.roster_followup"), tooltip("waterfowl_dance"));
         assertEquals(2, tooltip("ghostflame_ignition").size());
-        assertTrue(tooltip("storm_stomp").isEmpty());
+        assertTrue(tooltip("gold_breaker").isEmpty());
+        assertTrue(tooltip(null).isEmpty());
     }
 
+    /** The tooltip of an art scroll stamped with the art, or of an unstamped one. */
     private static List<String> tooltip(String art) {
+        ItemStack scroll = ExampleHost.item("bks_weapon_arts:art_scroll");
+        if (art != null) scroll = ArtStamp.stamped(scroll, "bks_weapon_arts:" + art);
         List<Component> lines = new ArrayList<>();
-        skill(art).appendScrollInstructions(lines);
+        scroll.getItem().appendHoverText(scroll, null, lines, null);
         return lines.stream().map(Component::getString).toList();
     }
 }
