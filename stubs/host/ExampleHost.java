@@ -44,6 +44,8 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.skill.SkillRegistry;
+import yesman.epicfight.skill.weaponinnate.WeaponInnateSkill;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
@@ -64,6 +66,10 @@ public final class ExampleHost {
         if (!booted) {
             FMLEnvironment.dist = Dist.CLIENT;
             List.of("epicfight", "epicfight_poise", BKWeaponArts.MODID).forEach(id -> ModList.get().setLoaded(id, true));
+            // Epic Fight's start installs its own skills, among them a weapon's innate move.
+            WeaponInnateSkill.Builder<?> sweepingEdge = WeaponInnateSkill.createWeaponInnateBuilder();
+            sweepingEdge.setRegistryName(ResourceLocation.parse("epicfight:sweeping_edge"));
+            SkillRegistry.SKILLS.register(ResourceLocation.parse("epicfight:sweeping_edge"), new WeaponInnateSkill(sweepingEdge) {});
             IEventBus modBus = BusBuilder.builder().build();
             new BKWeaponArts(modBus);
             modBus.post(new RegisterEvent());

@@ -80,6 +80,7 @@ class ArtScrollTest {
             assertFalse(matches(scroll, weapon("test:buckler", WeaponCategories.SHIELD), ItemStack.EMPTY));
             assertFalse(matches(scroll, claymore, claymore));
             assertFalse(matches(item("bks_weapon_arts:art_scroll"), claymore, ItemStack.EMPTY));
+            assertFalse(matches(scroll("epicfight:sweeping_edge"), claymore, ItemStack.EMPTY));
         } finally {
             System.setErr(err);
         }
@@ -87,6 +88,7 @@ class ArtScrollTest {
         assertEquals(1, logged.split("does not resolve", -1).length - 1);
         assertTrue(logged.contains("not allowed on weapon class SHIELD"));
         assertTrue(logged.contains("the third slot takes an essence or nothing"));
+        assertEquals(1, logged.split("locked weapon move", -1).length - 1);
 
         TagKey<net.minecraft.world.item.Item> locked = TagKey.create(Registries.ITEM,
                 ResourceLocation.fromNamespaceAndPath("er_animations", "locked_weapon_skill"));

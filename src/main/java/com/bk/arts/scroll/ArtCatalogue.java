@@ -16,6 +16,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 import yesman.epicfight.skill.Skill;
+import yesman.epicfight.skill.SkillRegistry;
 import yesman.epicfight.skill.weaponinnate.WeaponInnateSkill;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
@@ -30,7 +31,10 @@ public final class ArtCatalogue {
 
     private ArtCatalogue() {}
 
-    /** The skill of an art id, bare or namespaced: the same instance every call; null for none. */
+    /**
+     * The skill of an art id, bare or namespaced: the mod's roster skill, else the skill installed under
+     * that id in Epic Fight's registry; the same instance every call; null for none.
+     */
     public static Skill skill(String id) {
         Map<String, Skill> map = skills;
         if (map == null) {
@@ -39,7 +43,9 @@ public final class ArtCatalogue {
                 map = skills;
             }
         }
-        return map.get(PortableArts.redirect(id));
+        String key = PortableArts.redirect(id);
+        Skill own = map.get(key);
+        return own != null || key == null ? own : SkillRegistry.SKILLS.get(ResourceLocation.parse(key));
     }
 
     private static Map<String, Skill> build() {
