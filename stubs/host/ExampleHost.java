@@ -67,9 +67,10 @@ public final class ExampleHost {
             FMLEnvironment.dist = Dist.CLIENT;
             List.of("epicfight", "epicfight_poise", BKWeaponArts.MODID).forEach(id -> ModList.get().setLoaded(id, true));
             // Epic Fight's start installs its own skills, among them a weapon's innate move.
-            WeaponInnateSkill.Builder<?> sweepingEdge = WeaponInnateSkill.createWeaponInnateBuilder();
-            sweepingEdge.setRegistryName(ResourceLocation.parse("epicfight:sweeping_edge"));
-            SkillRegistry.SKILLS.register(ResourceLocation.parse("epicfight:sweeping_edge"), new WeaponInnateSkill(sweepingEdge) {});
+            ResourceLocation sweepingEdge = ResourceLocation.parse("epicfight:sweeping_edge");
+            WeaponInnateSkill.Builder<?> builder = WeaponInnateSkill.createWeaponInnateBuilder();
+            builder.setRegistryName(sweepingEdge);
+            SkillRegistry.SKILLS.register(sweepingEdge, new WeaponInnateSkill(builder) {});
             IEventBus modBus = BusBuilder.builder().build();
             new BKWeaponArts(modBus);
             modBus.post(new RegisterEvent());
