@@ -25,6 +25,8 @@ import yesman.epicfight.api.animation.types.ActionAnimation;
 import yesman.epicfight.api.animation.types.AttackAnimation;
 import yesman.epicfight.api.animation.types.EntityState;
 import yesman.epicfight.api.animation.types.StaticAnimation;
+import yesman.epicfight.api.client.animation.ClientAnimator;
+import yesman.epicfight.api.client.animation.Layer;
 import yesman.epicfight.api.client.animation.property.ClientAnimationProperties;
 import yesman.epicfight.api.client.animation.property.TrailInfo;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
@@ -117,6 +119,13 @@ class RosterAnimationsTest {
         patch.playAnimationSynchronized(RosterAnimations.byName("biped_weapon_skill_storm_stomp_attack1"), 0.0F);
         world.ticks(2);
         assertEquals(VisualTrailProfiles.strength(0.05, 0.4), VisualTrailProfiles.factor(patch, 0.0F), 1.0e-6);
+        assertEquals(VisualTrailProfiles.strength(0.1, 0.4), VisualTrailProfiles.factor(patch, 1.0F), 1.0e-6);
+        // With profiled clips on several layers, the one first in the profile file sets the strength.
+        String[] others = {"waterfowl_dance", "piercing_fang", "destined_death"};
+        for (int i = 0; i < others.length; i++) {
+            Layer layer = ((ClientAnimator) patch.getAnimator()).baseLayer.getLayer(Layer.Priority.values()[i]);
+            layer.animationPlayer.play(RosterAnimations.byName("biped_weapon_skill_" + others[i] + "_attack1"));
+        }
         assertEquals(VisualTrailProfiles.strength(0.1, 0.4), VisualTrailProfiles.factor(patch, 1.0F), 1.0e-6);
     }
 

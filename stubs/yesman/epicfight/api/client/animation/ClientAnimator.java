@@ -1,5 +1,6 @@
 // Stand-in for Epic Fight's layered animator, the one animator of the stand-in's patches.
 // Every clip plays on the base layer; ticking advances it 1/20 s, fires its events and ends it.
+// A player is also found on a priority layer, where a caller may play a clip itself.
 package yesman.epicfight.api.client.animation;
 
 import java.util.Optional;
@@ -26,6 +27,10 @@ public class ClientAnimator extends Animator {
     @Override
     public Optional<AnimationPlayer> getPlayer(AnimationManager.AnimationAccessor<? extends StaticAnimation> animation) {
         AnimationPlayer player = baseLayer.animationPlayer;
+        for (Layer.Priority priority : Layer.Priority.values()) {
+            if (player.getAnimation() == animation) break;
+            player = baseLayer.getLayer(priority).animationPlayer;
+        }
         return player.getAnimation() == animation ? Optional.of(player) : Optional.empty();
     }
 

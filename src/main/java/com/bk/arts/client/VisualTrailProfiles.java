@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,7 +66,7 @@ public final class VisualTrailProfiles {
 						p.get("school").getAsString(),
 						p.has("extendEnd") && p.get("extendEnd").getAsBoolean()));
 			}
-			return Map.copyOf(result);
+			return Collections.unmodifiableMap(result);
 		} catch (IOException e) {
 			throw new IllegalStateException("Cannot read visual trail rules", e);
 		}
