@@ -215,7 +215,7 @@ public final class RosterAnimations {
                     AnimationEvent.Side.SERVER));
         }
         animation.addEvents(AnimationProperty.StaticAnimationProperty.ON_END_EVENTS,
-                AnimationEvent.SimpleEvent.create((AnimationEvent.E1) (patch, playing, parameters) -> {
+                AnimationEvent.SimpleEvent.create((patch, playing, parameters) -> {
                     // Boolean.TRUE.equals treats a null or false first parameter as an interrupted
                     // animation.
                     boolean finished = Boolean.TRUE.equals(parameters.first());

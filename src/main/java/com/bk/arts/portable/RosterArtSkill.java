@@ -18,7 +18,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -82,7 +81,7 @@ public final class RosterArtSkill extends PortableArtSkill {
    private boolean ownsIgnitionSession(ServerPlayerPatch patch) {
       Session session = SESSIONS.get(patch.getOriginal());
       return session != null && session.skill == this
-         && sameWeapon((ServerPlayer)patch.getOriginal(), session)
+         && sameWeapon(patch.getOriginal(), session)
          && eligible(patch, this);
    }
 
@@ -130,14 +129,14 @@ public final class RosterArtSkill extends PortableArtSkill {
       boolean automaticLanding = clip != null
             && "biped_weapon_skill_gold_breaker_attack1".equals(clip.id())
             && RosterEffectBindings.hasSelectedEffect("biped_weapon_skill_gold_breaker_attack1_end",
-                  (LivingEntity)patch.getOriginal());
+                  patch.getOriginal());
       // Crucible Wings attack1 always costs. Gold Breaker attack1 costs when its end clip has a
       // selected effect.
       return clip != null
             && (clip.id().equals("biped_weapon_skill_crucible_wings_attack1")
                   || automaticLanding
                   || RosterEffectBindings.hasSelectedEffect(clip.id(),
-                        (LivingEntity)patch.getOriginal()))
+                        patch.getOriginal()))
             ? SkillCostConfig.ownMagicalArtCost()
             : 0.0F;
    }
@@ -153,7 +152,7 @@ public final class RosterArtSkill extends PortableArtSkill {
    }
 
    private static boolean eligible(ServerPlayerPatch patch, RosterArtSkill skill) {
-      ServerPlayer player = (ServerPlayer)patch.getOriginal();
+      ServerPlayer player = patch.getOriginal();
       String id = "bks_weapon_arts:" + skill.entry.id();
       // The main-hand stamp must redirect to this entry, and the catalogue must map that id to
       // this very instance.
@@ -196,7 +195,7 @@ public final class RosterArtSkill extends PortableArtSkill {
       if (!(ArtCatalogue.skill(id) instanceof RosterArtSkill skill) || !eligible(patch, skill)) {
          return;
       }
-      ServerPlayer player = (ServerPlayer)patch.getOriginal();
+      ServerPlayer player = patch.getOriginal();
       Session previous = SESSIONS.get(player);
       String stage = entry.entryStage();
       if (previous != null) {
@@ -220,11 +219,11 @@ public final class RosterArtSkill extends PortableArtSkill {
       // The animation plays first. The new session starts with previous at 0 and replaces any old
       // one.
       patch.playAnimationSynchronized(accessor, 0.0F);
-      Session session = new Session(skill, stage, (ServerPlayer)patch.getOriginal());
+      Session session = new Session(skill, stage, patch.getOriginal());
       RosterTimeline.Art art = RosterAnimations.timeline().art(skill.entry.art());
       // The default queued route is the stage's "end" connection, which may be null.
       session.queued = art.connection(stage, "end");
-      SESSIONS.put((ServerPlayer)patch.getOriginal(), session);
+      SESSIONS.put(patch.getOriginal(), session);
    }
 
    /** Queues the followup route for the session's current stage from the given input. */

@@ -192,9 +192,7 @@ public class ArtScrollRecipe implements SmithingRecipe {
         }
         // An available essence stamps its element, but only onto a weapon without an inherent one.
         int essenceSlot = findEssence(container);
-        // The type is re-checked before the cast below.
-        if (essenceSlot >= 0 && container.getItem(essenceSlot).getItem() instanceof EssenceItem) {
-            EssenceItem essence = (EssenceItem) container.getItem(essenceSlot).getItem();
+        if (essenceSlot >= 0 && container.getItem(essenceSlot).getItem() instanceof EssenceItem essence) {
             // The inherent element is read from the original weapon, not from the stamped result.
             if (Element.inherent(base) == Element.NONE)
                 result = EssenceStamp.stamped(result, essence.element());

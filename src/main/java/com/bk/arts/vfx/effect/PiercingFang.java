@@ -14,8 +14,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
-import yesman.epicfight.api.animation.types.StaticAnimation;
-
 /// The spear's Piercing Fang: starts at the sampled blade tip (or the body front),
 /// then fires a one-shot Glintstone beam or a school-coloured pebble.
 public final class PiercingFang {
@@ -85,7 +83,7 @@ public final class PiercingFang {
         Vec3 tip = ElementalArts.origin(caster);
         // Only live casts sample the blade tip; previews keep the plain origin.
         if (!preview) tip = WeaponPathSample.sample(caster,
-                (StaticAnimation) RosterAnimations.byName(CLIP).get(), RELEASE).tip();
+                RosterAnimations.byName(CLIP).get(), RELEASE).tip();
         // Non-Glintstone schools start from the body front at mid-height;
         // Glintstone keeps the weapon tip.
         if (school != School.GLINT) {
