@@ -127,7 +127,7 @@ public final class RosterAnimations {
     }
 
     private static AttackAnimation attack(AnimationManager.AnimationAccessor<AttackAnimation> self, Definition definition) {
-        HumanoidArmature arm = Armatures.BIPED.get();
+        HumanoidArmature armature = Armatures.BIPED.get();
         List<Hit> hits = definition.weaponHits();
         RosterTimeline.Clip source = timeline().clip(definition.id());
         List<RosterTimeline.Phase> sourcePhases = RosterMeleeSelections.weaponPhases(source);
@@ -144,7 +144,7 @@ public final class RosterAnimations {
             // 0–0.6 with recovery 0.6, and phase 1 = 0.6–1.5 with recovery 1.0.
             float recovery = last ? Math.max(hit.close(), definition.recovery()) : end;
             phases[i] = new AttackAnimation.Phase(start, hit.open(), hit.open(), hit.close(),
-                    recovery, end, InteractionHand.MAIN_HAND, arm.toolR, null);
+                    recovery, end, InteractionHand.MAIN_HAND, armature.toolR, null);
             if (definition.id().contains("thundercloud_form")
                     || definition.id().contains("waterfowl_dance")) {
                 // Replaces the default swing sound with silence for these two arts.

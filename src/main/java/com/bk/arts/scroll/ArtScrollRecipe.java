@@ -175,8 +175,8 @@ public class ArtScrollRecipe implements SmithingRecipe {
         if (container.size() < INPUT_SLOTS) return ItemStack.EMPTY;
         // Repeats the slot checks from matches(), so a call with bad input yields EMPTY rather
         // than a half-built stack.
-        ItemStack assembleAddition = container.getItem(ESSENCE_SLOT);
-        if (!assembleAddition.isEmpty() && !isAvailableEssence(assembleAddition)) return ItemStack.EMPTY;
+        ItemStack addition = container.getItem(ESSENCE_SLOT);
+        if (!addition.isEmpty() && !isAvailableEssence(addition)) return ItemStack.EMPTY;
         int scrollSlot = findScroll(container);
         if (scrollSlot < 0) return ItemStack.EMPTY;
         int weaponSlot = findWeapon(container, scrollSlot);

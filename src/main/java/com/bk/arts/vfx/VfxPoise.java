@@ -86,11 +86,11 @@ public final class VfxPoise {
 
     /** Stage one reaction and its origin around one external poise hit. */
     public static void effectHit(LivingEntity target, LivingEntity attacker, float damageDealt,
-            String locale, Vec3 origin) {
+            String reaction, Vec3 origin) {
         if (!isLoaded() || target == null || attacker == null || damageDealt <= 0.0f) return;
-        // A non-null locale is used as given. Only a null one is captured from the caster.
-        if (sourceProfileHit(target, attacker, locale, origin)) return;
-        StaggerContext.stage(target, attacker, locale, origin);
+        // A non-null reaction is used as given. Only a null one is captured from the caster.
+        if (sourceProfileHit(target, attacker, reaction, origin)) return;
+        StaggerContext.stage(target, attacker, reaction, origin);
         double share = effectShare(attacker, damageDealt);
         try {
             Bridge.externalHit(target, attacker, share, share);
@@ -149,8 +149,8 @@ public final class VfxPoise {
     private static volatile Boolean fixedApiPresent;
 
     /** An effect with a source combat profile deals its own hit; returns whether it had one. */
-    private static boolean sourceProfileHit(LivingEntity target, LivingEntity attacker, String locale, Vec3 origin) {
-        String attached = locale == null ? StaggerContext.capture(attacker) : locale;
+    private static boolean sourceProfileHit(LivingEntity target, LivingEntity attacker, String reaction, Vec3 origin) {
+        String attached = reaction == null ? StaggerContext.capture(attacker) : reaction;
         // A token whose profile does not resolve still returns true, so no weapon-scaled hit
         // follows.
         if (!EffectCombatProfile.isToken(attached)) return false;
@@ -161,9 +161,9 @@ public final class VfxPoise {
 
     /** Keeps the direct calls into Poise &amp; Stance in one nested class, linked only when called. */
     private static final class Bridge {
-        static void fixedHit(LivingEntity target, LivingEntity attacker, double poise, double stance, boolean long_, Vec3 origin) {
+        static void fixedHit(LivingEntity target, LivingEntity attacker, double poise, double stance, boolean longStagger, Vec3 origin) {
             try {
-                ExternalHitPoise.fixed(target, attacker, poise, stance, long_, origin);
+                ExternalHitPoise.fixed(target, attacker, poise, stance, longStagger, origin);
             } catch (LinkageError e) {
                 fixedApiPresent = false;
                 BKWeaponArts.LOGGER.warn(

@@ -93,11 +93,11 @@ public final class PiercingFang {
         }
         // Pull the start back in front of any block between the eyes and it.
         Vec3 eye = caster.getEyePosition();
-        BlockHitResult shield = level.clip(new ClipContext(eye, tip,
+        BlockHitResult obstruction = level.clip(new ClipContext(eye, tip,
                 ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, caster));
         // Step 0.1 back from the hit toward the eye so the start is not inside the block.
-        if (shield.getType() != HitResult.Type.MISS)
-            tip = shield.getLocation().add(eye.subtract(tip).normalize().scale(0.1));
+        if (obstruction.getType() != HitResult.Type.MISS)
+            tip = obstruction.getLocation().add(eye.subtract(tip).normalize().scale(0.1));
         Vec3 frontward = ForwardArcAim.direction(caster, false);
         if (school == School.GLINT) {
             // Glintstone fires a one-shot beam; other schools launch a pebble.
