@@ -1,5 +1,7 @@
 package com.bk.arts.art;
 
+import com.bk.arts.vfx.effect.CrucibleWings;
+
 import java.util.Set;
 
 import net.minecraft.sounds.SoundEvents;
@@ -11,8 +13,7 @@ import yesman.epicfight.api.animation.types.StaticAnimation;
 
 /** The whoosh of the arts that leave the ground, played as their clip starts. */
 public final class ArtTakeoffSound {
-    private static final Set<String> TAKEOFFS = Set.of(
-            "biped_weapon_skill_gold_breaker_attack1", "biped_weapon_skill_crucible_wings_attack1");
+    private static final Set<String> TAKEOFFS = Set.of(GoldBreakerTiming.FLIGHT, CrucibleWings.CLIP);
 
     private ArtTakeoffSound() {}
 
